@@ -24,8 +24,20 @@ public final class AutoShuffle {
         ServerTickEvents.END_SERVER_TICK.register(AutoShuffle::tick);
     }
 
-    public static void onServerStarted(MinecraftServer server) {}
-    public static void onPlayerJoin(MinecraftServer server, ServerPlayer player) {}
+    /** Gets the countdown bar, or creates it, and shows it to the players online. */
+    public static void onServerStarted(MinecraftServer server) {
+        if (!EngineConfig.AUTOSHUFFLE) return;
+        var bar = server.getCustomBossEvents().get(BAR_ID);
+        if (bar == null) bar = server.getCustomBossEvents().create(BAR_ID, Component.literal("Next Reshuffle"));
+        // The maximum is the length of the current cycle in ticks.
+        bar.setMax(timer);
+        server.getPlayerList().getPlayers().forEach(bar::addPlayer);
+    }
+
+    public static void onPlayerJoin(MinecraftServer server, ServerPlayer player) {
+        if (!EngineConfig.AUTOSHUFFLE) return;
+        server.getCustomBossEvents().get(BAR_ID).addPlayer(player);
+    }
 
     private static void tick(MinecraftServer server) {
         timer--;

@@ -1,11 +1,18 @@
 package com.quavolin.lootengine;
 
 import net.fabricmc.fabric.api.loot.v3.LootTableEvents;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.level.storage.loot.LootPool;
 import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.level.storage.loot.entries.LootItem;
+import net.minecraft.world.level.storage.loot.entries.NestedLootTable;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
+import net.minecraft.world.level.storage.loot.providers.number.ConstantValue;
 
 /** Loot table integration: adds the rare pool to in-scope tables and plays a sound on rare drops. */
 public final class LootHandler {
@@ -15,6 +22,25 @@ public final class LootHandler {
     private static boolean initialized = false;
 
     public static void register() {
+        if (EngineConfig.SHUFFLE) {
+            // Before a server exists (the first load, which runs before SERVER_STARTING) tables stay
+            // as they are. MODIFY still adds the rare pool to the replacement.
+            LootTableEvents.REPLACE.register((key, original, source, registries) -> {
+                if (!isInScope(key) || LootEngineMod.server == null) return null;
+                if (!initialized) init();
+                String assigned = ShuffleMappingState.getOrCreate(LootEngineMod.server)
+                        .getOrAssign(key.identifier().toString(), key.identifier().getPath().startsWith("chests/"));
+                Identifier id = Identifier.parse(assigned);
+                LootPool.Builder pool = LootPool.lootPool().setRolls(ConstantValue.exactly(1.0f));
+                // A chest table id drops that table's loot, any other id the item itself.
+                pool.add(ShuffleGenerator.CHEST_POOL.contains(assigned)
+                        ? NestedLootTable.lootTableReference(ResourceKey.create(Registries.LOOT_TABLE, id))
+                        : LootItem.lootTableItem(BuiltInRegistries.ITEM.get(id).orElseThrow().value()));
+                return LootTable.lootTable().withPool(pool).build();
+            });
+        }
+
+        if (!EngineConfig.RARE) return;
         LootTableEvents.MODIFY.register((key, tableBuilder, source, registries) -> {
             // Only tables whose paths start with these prefixes get the rare pool.
             if (!isInScope(key)) return;
