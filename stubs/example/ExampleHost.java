@@ -80,8 +80,9 @@ public class ExampleHost {
             case "item" -> {
                 Item item = new Item();
                 BuiltInRegistries.ITEM.register(Identifier.parse(w[1]), item);
-                var components = new DataComponentMap.Builder(item.components()).set(DataComponents.MAX_STACK_SIZE, 64);
-                if (w.length > 2) components.set(DataComponents.MAX_STACK_SIZE, 1).set(DataComponents.MAX_DAMAGE, 250);
+                var components = new DataComponentMap.Builder(item.components());
+                components.set(DataComponents.MAX_STACK_SIZE, w.length > 2 ? 1 : 64);
+                if (w.length > 2) components.set(DataComponents.MAX_DAMAGE, 250);
             }
             case "table" -> {
                 LootTable.Builder table = LootTable.lootTable();

@@ -35,7 +35,8 @@ public class CycleButton<T> extends Button {
     public CycleButton<T> create(int x, int y, int width, int height, Component label, BiConsumer<CycleButton<T>, T> onChange) {
         this.label = label;
         this.onChange = onChange;
-        return (CycleButton<T>) bounds(x, y, width, height);
+        bounds(x, y, width, height);
+        return this;
     }
 
     public T getValue() { return value; }
