@@ -107,7 +107,7 @@ public class ExampleHost {
             }
             case "join" -> {
                 ServerPlayer player = players.computeIfAbsent(w[1], name ->
-                        new ServerPlayer(server, name, PermissionLevel.values()[Integer.parseInt(w[2])]));
+                        new ServerPlayer(server, name, w[2].equals("none") ? null : PermissionLevel.values()[Integer.parseInt(w[2])]));
                 server.getPlayerList().getPlayers().remove(player);
                 server.getPlayerList().getPlayers().add(player);
                 ServerPlayConnectionEvents.JOIN.forEach(listener ->

@@ -16,5 +16,5 @@ public class CommandSourceStack {
 
     public MinecraftServer getServer() { return server; }
 
-    public Object permissions() { return new LevelBasedPermissionSet(level); }
+    public Object permissions() { return level == null ? java.util.Set.of() : new LevelBasedPermissionSet(level); }
 }

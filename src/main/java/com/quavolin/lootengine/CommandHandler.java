@@ -45,7 +45,7 @@ public final class CommandHandler {
                             if (perms instanceof LevelBasedPermissionSet lbps) {
                                 return lbps.level().ordinal() >= PermissionLevel.GAMEMASTERS.ordinal();
                             }
-                            return true;
+                            return false;
                         })
                         .then(Commands.literal("reroll").executes(CommandHandler::executeReroll))
         );

@@ -44,8 +44,10 @@ class ShuffleTest extends HostTest {
         assumeTrue(EngineConfig.SHUFFLE);
         game(null, DATA_PACK);
         for (int i = 0; i < 40; i++) run("item mymod:gem" + i);
-        run("start", "join Guest 1", "join Op 2", "command Guest rare_loot reroll", "command Op rare_loot reroll");
+        run("start", "join Guest 1", "join Nobody none", "join Op 2", "command Guest rare_loot reroll",
+                "command Nobody rare_loot reroll", "command Op rare_loot reroll");
         assertEquals("Unknown or incomplete command: rare_loot reroll", player("Guest").chat.get(0));
+        assertEquals("Unknown or incomplete command: rare_loot reroll", player("Nobody").chat.get(0));
         assertEquals(List.of(RESHUFFLING, DONE), player("Op").chat);
         var state = ShuffleMappingState.getOrCreate(host.server);
         String stone = state.getOrAssign("minecraft:blocks/stone", false);
