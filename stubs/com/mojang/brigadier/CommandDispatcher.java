@@ -15,12 +15,13 @@ public class CommandDispatcher<S> {
 
     /** A node whose requirement fails is not there for the source. */
     public int execute(String input, S source) {
+        String unknown = "Unknown or incomplete command: " + input;
         Literal<S> node = root;
         for (String word : input.split(" +")) {
             node = node.children.stream().filter(n -> n.name.equals(word) && n.requirement.test(source)).findFirst()
-                    .orElseThrow(() -> new IllegalArgumentException("Unknown or incomplete command: " + input));
+                    .orElseThrow(() -> new IllegalArgumentException(unknown));
         }
-        if (node.command == null) throw new IllegalArgumentException("Unknown or incomplete command: " + input);
+        if (node.command == null) throw new IllegalArgumentException(unknown);
         return node.command.applyAsInt(new CommandContext<>(source));
     }
 

@@ -111,9 +111,10 @@ public class MinecraftServer {
 
     public static class CustomBossEvents extends LinkedHashMap<Identifier, Bar> {
         public Bar create(Identifier id, Component name) {
-            put(id, new Bar());
-            get(id).setName(name);
-            return get(id);
+            Bar bar = new Bar();
+            bar.setName(name);
+            put(id, bar);
+            return bar;
         }
     }
 
