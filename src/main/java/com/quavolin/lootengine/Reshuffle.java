@@ -25,7 +25,7 @@ public final class Reshuffle {
         // This is sent before the asynchronous reload starts. The "Done" message follows only if
         // the reload succeeds.
         server.getPlayerList().broadcastSystemMessage(
-            Component.literal("§6[The Complete Rare Drop Pack] §eReshuffling all drops..."),
+            Component.literal("§6[" + EngineConfig.DISPLAY_NAME + "] §eReshuffling all drops..."),
             false
         );
 
@@ -33,14 +33,14 @@ public final class Reshuffle {
         server.reloadResources(server.getPackRepository().getSelectedIds())
               .thenRun(() ->
                   server.getPlayerList().broadcastSystemMessage(
-                      Component.literal("§6[" + "The Complete Rare Drop Pack" + "] §aDone! All drops reshuffled."),
+                      Component.literal("§6[" + EngineConfig.DISPLAY_NAME + "] §aDone! All drops reshuffled."),
                       false
                   )
               )
               .exceptionally(e -> {
                   // On failure only a log entry is written and players get no "Done" message.
                   // Returning null completes the Void stage.
-                  LootEngineMod.LOGGER.error("[{}] Reload failed after reshuffle", "rare_loot", e);
+                  LootEngineMod.LOGGER.error("[{}] Reload failed after reshuffle", LootEngineMod.MOD_ID, e);
                   return null;
               });
     }

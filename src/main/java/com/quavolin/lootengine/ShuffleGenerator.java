@@ -88,7 +88,7 @@ public final class ShuffleGenerator {
         poolsBuilt = true;
         LootEngineMod.LOGGER.info(
                 "[{}] Pools ready: {} items, {} chest tables, {} total",
-                "rare_loot", ITEM_POOL.size(), CHEST_POOL.size(), FULL_POOL.size());
+                LootEngineMod.MOD_ID, ITEM_POOL.size(), CHEST_POOL.size(), FULL_POOL.size());
     }
 
     // ------------------------------------------------------------------

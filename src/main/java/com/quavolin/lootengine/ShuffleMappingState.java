@@ -38,7 +38,7 @@ public class ShuffleMappingState extends SavedData {
     // ------------------------------------------------------------------
 
     public static final SavedDataType<ShuffleMappingState> TYPE = new SavedDataType<>(
-            Identifier.fromNamespaceAndPath("rare_loot", "mapping"),
+            Identifier.fromNamespaceAndPath(LootEngineMod.MOD_ID, "mapping"),
             ShuffleMappingState::new,
             CODEC,
             DataFixTypes.SAVED_DATA_COMMAND_STORAGE
