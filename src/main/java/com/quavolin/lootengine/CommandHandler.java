@@ -7,7 +7,6 @@ import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.permissions.LevelBasedPermissionSet;
 import net.minecraft.server.permissions.PermissionLevel;
 
@@ -26,8 +25,7 @@ public final class CommandHandler {
      * Brigadier treats the returned 1 as one successful execution.
      */
     private static int executeReroll(CommandContext<CommandSourceStack> context) {
-        MinecraftServer server = context.getSource().getServer();
-        Reshuffle.perform(server);
+        Reshuffle.perform(context.getSource().getServer());
         return 1;
     }
 

@@ -30,7 +30,7 @@ public final class Multiplier {
                 if (stack == null || stack.isEmpty()) continue;
                 // The product is computed as a long so int overflow cannot occur. For example, 64
                 // × 33554432 = 2147483648, which is capped to 1073741823.
-                long newCount = (long) stack.getCount() * mult;
+                long newCount = stack.getCount() * mult;
                 int capped = (int) Math.min(newCount, 1073741823L);
                 // The stack is replaced with a copy rather than changed in place.
                 drops.set(i, stack.copyWithCount(capped));

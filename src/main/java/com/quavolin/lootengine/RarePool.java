@@ -56,9 +56,8 @@ public final class RarePool {
                 ));
 
         for (String rareId : RARE) {
-            Identifier id = Identifier.parse(rareId);
             // Ids that are not registered add no entry.
-            BuiltInRegistries.ITEM.get(id).ifPresent(holder ->
+            BuiltInRegistries.ITEM.get(Identifier.parse(rareId)).ifPresent(holder ->
                     pool.add(LootItem.lootTableItem(holder.value()))
             );
         }
